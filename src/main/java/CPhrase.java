@@ -1,0 +1,22 @@
+public class CPhrase extends Group {
+	public CPhrase()
+    {
+    	super();
+    }
+	public CPhrase(double dur)
+	{
+		super(dur);
+	}
+	public void addChord(Note[] n)
+	{
+		for(int i = 0; i < n.length; i++){
+			this.getGroupList().add(new Phrase(n[i]));
+		}
+	}
+	public void addChord(int[] n, double Tick_Edx){
+		for(int i = 0; i < n.length; i++)
+			this.getGroupList().add(new Phrase(new Note(n[i], Tick_Edx)));
+		
+	}
+
+}
