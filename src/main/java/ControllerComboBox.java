@@ -38,8 +38,8 @@ ActionListener
 	}
 	
 	public void update(){
-		comboBox.setSelectedIndex (getSuperValue());
 		updated = true;
+		comboBox.setSelectedIndex (getSuperValue());
 	}
 	public void actionPerformed(ActionEvent e){
 		if(updated)

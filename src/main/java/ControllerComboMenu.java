@@ -41,8 +41,8 @@ public class ControllerComboMenu extends Controller implements Serializable,Acti
 		return j;
 	}
 	public void update(){
-		comboBox.setSelectedIndex (getSuperValue());
 		updated = true;
+		comboBox.setSelectedIndex (getSuperValue());
 	}
 	public void actionPerformed(ActionEvent e){
 		if(updated)

@@ -277,6 +277,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
 
         createGUI();
         createMenus();
+        pack();
         setVisible(true);
 
         pollInterface();
@@ -392,6 +393,9 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         chatItem = new CheckboxMenuItem("Chat panel", true);
         chatItem.addItemListener(this);
         view.add(chatItem);
+        controlsItem = new CheckboxMenuItem("Simple controls", false);
+        controlsItem.addItemListener(this);
+        view.add(controlsItem);
         Menu file = new Menu("File");
 
         recordItem = new MenuItem("Save Last Performance As...", new MenuShortcut(
@@ -435,6 +439,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
 
             bar.add(file);
             bar.add(view);
+            bar.add(midiMenu);
 
             setMenuBar(bar);
         } catch (Exception ex) {
@@ -536,13 +541,13 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
     public void makeBeat() {
         // update the chord score for this beat
 
-        int[] chordScore = new int[16];
+        int[] chordScore = new int[24];
         int index = 0;
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i <= bassPan.bars1.getValue(); i++)
             chordScore[index++] = bassPan.chord1.getValue();
         // Chords 2 to 6 are stored one higher so that 0 means "unused", and 1 is subtracted here
-        // to get the real chord. Chord1 is stored as is. Each of these chords fills bars + 1
-        // slots, because the loop uses <=.
+        // to get the real chord. Chord1 is stored as is. Each chord fills bars + 1 slots, because
+        // the loops use <=.
         if (bassPan.chord2.getValue() != 0)
             for (int i = 0; i <= bassPan.bars2.getValue(); i++)
                 chordScore[index++] = bassPan.chord2.getValue() - 1;
@@ -560,9 +565,9 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                 chordScore[index++] = bassPan.chord6.getValue() - 1;
 
         // Selects the current chord slot; each slot lasts 8 beats and the pattern repeats every
-        // index * 8 beats. Example: with only chord1 set, index is 4, so beat 13 gives 13 % 32 =
-        // 13 and 13 / 8 = 1, which is slot 1. Chord1 always fills four slots, so index is never 0
-        // and the modulo cannot divide by zero.
+        // index * 8 beats. Example: with only chord1 set for 16 beats, index is 4, so beat 13
+        // gives 13 % 32 = 13 and 13 / 8 = 1, which is slot 1. Chord1 always fills at least one
+        // slot, so index is never 0 and the modulo cannot divide by zero.
         int chordScoreTrans = chordScore[(counter % (index * 8)) / 8];
 
         score.empty();
@@ -1100,12 +1105,11 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                 int bgNumber = tmp.getBGNumber();
                 if (bgNumber >= 0 && bgNumber < AB_ButtonGroup.bgList.size()) {
                     AB_ButtonGroup tmpABBG = (AB_ButtonGroup) AB_ButtonGroup.bgList.elementAt(bgNumber);
-                    // A message is applied only if it names a different button than the last
-                    // accepted one and more than 500 ms have passed. A repeat of the same index is
-                    // dropped no matter how late it arrives. Because lastButtonChanged starts at
-                    // -1, the first message always passes.
+                    // A message is applied if it names a different button than the last accepted
+                    // one or more than 500 ms have passed. Because lastButtonChanged starts at -1,
+                    // the first message always passes.
                     if (tmp.getButtonIndex() != lastButtonChanged
-                            && System.currentTimeMillis() > lastButtonChangedTime + 500) {
+                            || System.currentTimeMillis() > lastButtonChangedTime + 500) {
                         tmpABBG.setEnabledButtonIndex(tmp.getButtonIndex());
                         lastButtonChanged = tmp.getButtonIndex();
                         lastButtonChangedTime = System.currentTimeMillis();
@@ -1554,6 +1558,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         setShuffle();
         setSounds();
         setChords();
+        setGuitarControls();
         setIntensities();
     }
 

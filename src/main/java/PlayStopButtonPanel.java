@@ -59,7 +59,7 @@ class PlayStopButtonPanel extends Controller implements ActionListener {
 
   }
   public void setPlaying (boolean doit){
-    if(!doit){
+    if(doit){
       btn.setIcon(stopImg);
     }
     else{

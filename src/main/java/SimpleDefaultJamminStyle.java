@@ -326,7 +326,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
             int offset = (int)(Math.random()*dyn/2);
             for (int i = 0; i < numStrings; i++) { // play in reverse...
                 notes2[i] = new Note(strings[strings.length-1-i], 0.25-shuffle, tickOffset - offset + (int)(Math.random()*5));
-                notes2[i].setOffset((numStrings-1-i)*strum);
+                notes2[i].setOffset(i*strum);
                 notes2[i].setDuration((0.25-shuffle)*inst.getArticulation()*0.01);           
                 }
             cphrase.addChord(notes2);
