@@ -2,6 +2,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.lang.reflect.Field;
@@ -66,7 +67,8 @@ class JamTestSupport {
             for (int i = all.length - 1; i >= 0; i--) {
                 Window w = all[i];
                 if (type.isInstance(w) && w.isShowing()
-                        && (title == null || (w instanceof Frame && title.equals(((Frame) w).getTitle())))) {
+                        && (title == null || title.equals(w instanceof Frame ? ((Frame) w).getTitle()
+                                : w instanceof Dialog ? ((Dialog) w).getTitle() : null))) {
                     found[0] = w;
                     return true;
                 }
