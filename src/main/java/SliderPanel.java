@@ -130,9 +130,9 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
      */
     public int getValue(){
         int tempInt=super.getValue();
-        // This truncates rather than rounds, so a round trip can drift when the range spans more
-        // than 127 steps. With 0..1000, setValue(1) stores position 127, which reads back as 0.
-        int newState = (int)(maxValue-minValue-tempInt/127.0*(maxValue-minValue))+minValue;
+        // This rounds as setValue does, so a round trip is exact while the range spans at most
+        // 127 steps. With 0..1000, setValue(1) stores position 127, which reads back as 0.
+        int newState = (int)Math.round(maxValue-minValue-tempInt/127.0*(maxValue-minValue))+minValue;
         return newState;
     }
 
