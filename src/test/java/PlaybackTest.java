@@ -166,6 +166,8 @@ public class PlaybackTest {
             save.dispatchEvent(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, save.getActionCommand()));
         });
         File saved = new File(dir, "jam.mid");
+        dir.deleteOnExit();
+        saved.deleteOnExit();
         JamTestSupport.waitUntil("the file is written", () -> saved.length() > 0);
         Thread.sleep(500);
 
