@@ -3,9 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.CheckboxMenuItem;
-import java.awt.Menu;
-import java.awt.MenuBar;
-import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,32 +157,13 @@ public class ControlsTest {
         }
     }
 
-    static CheckboxMenuItem viewItem(String label) {
-        MenuBar bar = jam.getMenuBar();
-        for (int m = 0; m < bar.getMenuCount(); m++)
-            if (bar.getMenu(m).getLabel().equals("View")) {
-                Menu view = bar.getMenu(m);
-                for (int i = 0; i < view.getItemCount(); i++)
-                    if (view.getItem(i).getLabel().equals(label)) return (CheckboxMenuItem) view.getItem(i);
-            }
-        throw new AssertionError("no View item " + label);
-    }
-
-    static void choose(CheckboxMenuItem item, boolean state) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            item.setState(state);
-            jam.itemStateChanged(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item.getLabel(),
-                    state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
-        });
-    }
-
     @Test
     public void theViewMenuHidesPanelsAndShowsTheDensityView() throws Exception {
         JTabbedPane tabs = (JTabbedPane) JamTestSupport.get(jam, "tabs");
         JTabbedPane density = (JTabbedPane) JamTestSupport.get(jam, "simpleControlTabs");
-        CheckboxMenuItem simple = viewItem("Simple controls");
+        CheckboxMenuItem simple = JamTestSupport.menuItem(jam, "View", "Simple controls");
         assertFalse(simple.getState());
-        choose(simple, true);
+        JamTestSupport.choose(jam, simple, true);
         assertTrue(density.isShowing() && !tabs.isShowing());
         assertEquals("Density", density.getTitleAt(0));
 
@@ -198,15 +176,15 @@ public class ControlsTest {
             stretch.dispatchEvent(new MouseEvent(stretch, MouseEvent.MOUSE_RELEASED, now, 0, 164, 60, 1, false));
         });
         assertEquals(38, jam.drumPan.getSnareIntensity());
-        choose(simple, false);
+        JamTestSupport.choose(jam, simple, false);
         assertTrue(tabs.isShowing() && !density.isShowing());
 
-        choose(viewItem("Transport panel"), false);
+        JamTestSupport.choose(jam, JamTestSupport.menuItem(jam, "View", "Transport panel"), false);
         assertFalse(((PlayStopButtonPanel) JamTestSupport.get(jam, "playPanel")).isShowing());
-        choose(viewItem("Chat panel"), false);
+        JamTestSupport.choose(jam, JamTestSupport.menuItem(jam, "View", "Chat panel"), false);
         assertFalse(((SimpleChatPanel) JamTestSupport.get(jam, "chatPan")).isShowing());
-        choose(viewItem("Transport panel"), true);
-        choose(viewItem("Chat panel"), true);
+        JamTestSupport.choose(jam, JamTestSupport.menuItem(jam, "View", "Transport panel"), true);
+        JamTestSupport.choose(jam, JamTestSupport.menuItem(jam, "View", "Chat panel"), true);
         assertTrue(((SimpleChatPanel) JamTestSupport.get(jam, "chatPan")).isShowing());
     }
 }

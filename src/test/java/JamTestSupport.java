@@ -1,15 +1,25 @@
 import static org.junit.Assert.fail;
 
+import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
 import java.awt.Window;
+import java.awt.event.ItemEvent;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.sound.midi.MidiDevice;
+import javax.sound.midi.MidiMessage;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Receiver;
+import javax.sound.midi.ShortMessage;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -98,6 +108,66 @@ class JamTestSupport {
         new Thread(() -> jam[0] = new Jam2jam(new String[] { host, "" + port })).start();
         waitUntil("the program has started", () -> jam[0] != null);
         return jam[0];
+    }
+
+    /** Types a chat line into the program's Message box and presses Send; returns the box. */
+    static JTextField chat(Jam2jam jam, String text) throws Exception {
+        SimpleChatPanel chatPan = (SimpleChatPanel) get(jam, "chatPan");
+        JTextField box = (JTextField) get(chatPan, "messageBox");
+        SwingUtilities.invokeAndWait(() -> {
+            box.setText(text);
+            find(chatPan, AbstractButton.class, "Send").doClick();
+        });
+        return box;
+    }
+
+    static String chatText(Jam2jam jam) throws Exception {
+        return ((SimpleChatPanel) get(jam, "chatPan")).chatSpace.getText();
+    }
+
+    /** The check item at the end of the menu path, such as "View", "Chat panel". */
+    static CheckboxMenuItem menuItem(Jam2jam jam, String... path) {
+        MenuBar bar = jam.getMenuBar();
+        for (int m = 0; m < bar.getMenuCount(); m++)
+            if (bar.getMenu(m).getLabel().equals(path[0])) {
+                MenuItem item = bar.getMenu(m);
+                for (int p = 1; p < path.length && item != null; p++) {
+                    Menu menu = (Menu) item;
+                    item = null;
+                    for (int i = 0; i < menu.getItemCount(); i++)
+                        if (menu.getItem(i).getLabel().equals(path[p])) item = menu.getItem(i);
+                }
+                if (item != null) return (CheckboxMenuItem) item;
+            }
+        throw new AssertionError("no menu item " + String.join(" > ", path));
+    }
+
+    /** Checks or unchecks a menu item as a click does. */
+    static void choose(Jam2jam jam, CheckboxMenuItem item, boolean state) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            item.setState(state);
+            jam.itemStateChanged(new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item.getLabel(),
+                    state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+        });
+    }
+
+    /** Hands every message that reaches the stand-in's in port to the list. */
+    static void listen(List<ShortMessage> heard) throws Exception {
+        port("MidiIN: Loopback").getTransmitter().setReceiver(new Receiver() {
+            public void send(MidiMessage m, long t) {
+                synchronized (heard) {
+                    heard.add((ShortMessage) m);
+                }
+            }
+            public void close() {
+            }
+        });
+    }
+
+    static MidiDevice port(String name) throws Exception {
+        for (MidiDevice.Info info : MidiSystem.getMidiDeviceInfo())
+            if (info.getName().equals(name)) return MidiSystem.getMidiDevice(info);
+        throw new AssertionError("no port " + name);
     }
 
     /** Another player, connected the way the program connects: it sends the same empty code. */

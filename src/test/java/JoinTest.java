@@ -4,29 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /** Job 3: joining a host from the login window or from the command line, or a wrong address. */
 public class JoinTest {
-
-    static JTextField send(Jam2jam jam, String text) throws Exception {
-        SimpleChatPanel chatPan = (SimpleChatPanel) JamTestSupport.get(jam, "chatPan");
-        JTextField box = (JTextField) JamTestSupport.get(chatPan, "messageBox");
-        SwingUtilities.invokeAndWait(() -> {
-            box.setText(text);
-            JamTestSupport.find(chatPan, AbstractButton.class, "Send").doClick();
-        });
-        return box;
-    }
-
-    static String chat(Jam2jam jam) throws Exception {
-        return ((SimpleChatPanel) JamTestSupport.get(jam, "chatPan")).chatSpace.getText();
-    }
 
     @Test
     public void playersJoinTheHostFromTheLoginWindowAndFromTheCommandLine() throws Exception {
@@ -40,10 +24,10 @@ public class JoinTest {
                 assertFalse("one login window, hidden", w.isShowing());
         Thread.sleep(500);
 
-        send(fromLogin, "one");
-        JamTestSupport.waitUntil("the line reaches the other", () -> chat(fromArgs).contains("User 1: one"));
-        send(fromArgs, "two");
-        JamTestSupport.waitUntil("the answer comes back", () -> chat(fromLogin).contains("User 1: two"));
+        JamTestSupport.chat(fromLogin, "one");
+        JamTestSupport.waitUntil("the line reaches the other", () -> JamTestSupport.chatText(fromArgs).contains("User 1: one"));
+        JamTestSupport.chat(fromArgs, "two");
+        JamTestSupport.waitUntil("the answer comes back", () -> JamTestSupport.chatText(fromLogin).contains("User 1: two"));
     }
 
     @Test
@@ -55,9 +39,9 @@ public class JoinTest {
         Jam2jam jam = JamTestSupport.join("localhost", port);
         JamTestSupport.waitUntil("the window shows", () -> jam.isShowing());
         assertFalse(jam.getClient().isAlive());
-        JTextField box = send(jam, "anyone?");
+        JTextField box = JamTestSupport.chat(jam, "anyone?");
         assertEquals("anyone?", box.getText());
-        assertEquals("", chat(jam));
+        assertEquals("", JamTestSupport.chatText(jam));
         assertTrue(jam.isShowing());
         jam.dispose();
     }

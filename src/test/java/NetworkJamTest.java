@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
@@ -25,28 +23,11 @@ public class NetworkJamTest {
         Thread.sleep(500);
     }
 
-    static void chat(String text) throws Exception {
-        SimpleChatPanel chatPan = (SimpleChatPanel) JamTestSupport.get(jam, "chatPan");
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                ((JTextField) JamTestSupport.get(chatPan, "messageBox")).setText(text);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            JamTestSupport.find(chatPan, AbstractButton.class, "Send").doClick();
-        });
-    }
-
-    static String chatText() throws Exception {
-        StyledDocument doc = ((SimpleChatPanel) JamTestSupport.get(jam, "chatPan")).chatSpace.getStyledDocument();
-        return doc.getText(0, doc.getLength());
-    }
-
     @Test
     public void chatReachesTheOtherPlayerButNotTheSender() throws Exception {
         SimpleChatPanel chatPan = (SimpleChatPanel) JamTestSupport.get(jam, "chatPan");
-        chat("");
-        chat("hello");
+        JamTestSupport.chat(jam, "");
+        JamTestSupport.chat(jam, "hello");
         JamTestSupport.waitUntil("the line arrives", () -> other.last(Message.class) != null);
         Message m = other.last(Message.class);
         assertEquals("User 1: hello\n", m.string);
@@ -54,10 +35,10 @@ public class NetworkJamTest {
         assertEquals(1, other.received.stream().filter(o -> o instanceof Message).count());
 
         other.send(new Message("Guest: hi there\n", Color.blue));
-        JamTestSupport.waitUntil("the reply shows", () -> chatText().contains("Guest: hi there"));
-        assertEquals("User 1: hello\nGuest: hi there\n", chatText());
+        JamTestSupport.waitUntil("the reply shows", () -> JamTestSupport.chatText(jam).contains("Guest: hi there"));
+        assertEquals("User 1: hello\nGuest: hi there\n", JamTestSupport.chatText(jam));
         StyledDocument doc = chatPan.chatSpace.getStyledDocument();
-        assertEquals(Color.blue, StyleConstants.getForeground(doc.getCharacterElement(chatText().indexOf("Guest")).getAttributes()));
+        assertEquals(Color.blue, StyleConstants.getForeground(doc.getCharacterElement(JamTestSupport.chatText(jam).indexOf("Guest")).getAttributes()));
         assertEquals(1, other.received.stream().filter(o -> o instanceof Message).count());
     }
 
@@ -81,7 +62,7 @@ public class NetworkJamTest {
         int n = chord2.getControllerNumber();
         other.send(new ControllerMessage(new ControllerComboBox(), n, 3));
         JamTestSupport.waitUntil("the chord shows", () -> chord2.comboBox.getSelectedIndex() == 3);
-        chat("after the chord");
+        JamTestSupport.chat(jam, "after the chord");
         JamTestSupport.waitUntil("the chat arrives", () -> other.last(Message.class) != null
                 && other.last(Message.class).string.contains("after the chord"));
         assertTrue(other.received.stream().noneMatch(o -> o instanceof ControllerMessage

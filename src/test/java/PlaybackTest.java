@@ -12,11 +12,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.sound.midi.MidiDevice;
 import javax.sound.midi.MidiEvent;
-import javax.sound.midi.MidiMessage;
 import javax.sound.midi.MidiSystem;
-import javax.sound.midi.Receiver;
 import javax.sound.midi.Sequence;
 import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
@@ -37,17 +34,7 @@ public class PlaybackTest {
         System.setProperty("sun.awt.disableGtkFileDialogs", "true");
         new DSServer();
         jam = JamTestSupport.join("localhost", DSServer.PORT);
-        for (MidiDevice.Info info : MidiSystem.getMidiDeviceInfo())
-            if (info.getName().equals("MidiIN: Loopback"))
-                MidiSystem.getMidiDevice(info).getTransmitter().setReceiver(new Receiver() {
-                    public void send(MidiMessage m, long t) {
-                        synchronized (heard) {
-                            heard.add((ShortMessage) m);
-                        }
-                    }
-                    public void close() {
-                    }
-                });
+        JamTestSupport.listen(heard);
     }
 
     static List<ShortMessage> heardFor(long millis) throws Exception {
