@@ -30,6 +30,7 @@ class DialPanel extends Controller implements
 
 		
 		frame.setContentPane(content);
+		frame.pack();
 		frame.setVisible(true);
 		
 	}

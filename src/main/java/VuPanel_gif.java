@@ -65,6 +65,7 @@ class VuPanel_gif extends Controller implements Runnable {
         JPanel p= new JPanel();
         p.add(new VuPanel_gif("Title") );
         f.setContentPane(p);
+        f.pack();
         f.setVisible(true);
     }
 

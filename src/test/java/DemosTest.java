@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
 
 import javax.swing.JButton;
@@ -18,7 +19,9 @@ public class DemosTest {
                 if (w.isShowing() && (found[0] = JamTestSupport.find(w, control, null)) != null) return true;
             return false;
         });
-        return control.cast(found[0]);
+        Component shown = (Component) found[0];
+        assertTrue(control.getName() + " can be seen", shown.getWidth() > 0 && shown.getHeight() > 0);
+        return control.cast(shown);
     }
 
     @Test
