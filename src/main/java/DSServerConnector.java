@@ -1,5 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -27,9 +28,15 @@ public class DSServerConnector extends Thread{
         {
             oos = new ObjectOutputStream(connection.getOutputStream());//create streams
             ois = new ObjectInputStream(connection.getInputStream());
+            //only the objects that players send: the registration code, chat, controls and buttons
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;Message;java.awt.Color;"
+                    + "ControllerMessage;AB_ButtonGroupMessage;java.util.EventObject;!*"));
             System.out.println(connection);
 
-        }catch(IOException e){}
+        }catch(IOException e){
+            close();
+            return;
+        }
 		start();//go to running all of this
     }
 	
@@ -61,6 +68,7 @@ public class DSServerConnector extends Thread{
 			{
             	System.out.println("DSServer error: IO exception -  " + i0);
             	server.deleteConnection(this); //remove this connection from the server.
+            	close();
             	return;
         	}
         }
@@ -79,6 +87,12 @@ public class DSServerConnector extends Thread{
     	}catch(IOException e){
     		e.printStackTrace();
     	}
+    	close();
+    }
+
+    private void close(){
+    	try{connection.close();}//closes its streams too
+    	catch(IOException e){}
     }
 
 }

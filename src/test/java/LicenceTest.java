@@ -31,7 +31,10 @@ public class LicenceTest {
         JamTestSupport.Player third = new JamTestSupport.Player();
         JamTestSupport.waitUntil("the third is refused", () -> third.last(ErrorMessage.class) != null);
         assertEquals(REFUSED, third.last(ErrorMessage.class).toString());
-        third.send(new Message("third\n", null));
+        try {
+            third.send(new Message("third\n", null));
+        } catch (RuntimeException closedByTheServer) {
+        }
         first.send(new Message("again\n", null));
         JamTestSupport.waitUntil("the second player hears the first again",
                 () -> second.last(Message.class).string.equals("again\n"));

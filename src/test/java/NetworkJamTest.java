@@ -84,4 +84,14 @@ public class NetworkJamTest {
         other.send(new AB_ButtonGroupMessage(source, AB_ButtonGroup.bgList.indexOf(keys), 4));
         JamTestSupport.waitUntil("the keys sound changes", () -> jam.keysPan.organ.isSelected());
     }
+
+    @Test
+    public void anObjectThatNoPlayerSendsEndsItsSendersConnectionAndFreesItsPlace() throws Exception {
+        JamTestSupport.Player sender = other;
+        sender.send(new java.util.Date());
+        JamTestSupport.waitUntil("the server ends the connection", () -> !sender.connection.isAlive());
+        other = new JamTestSupport.Player();
+        Thread.sleep(500);
+        assertTrue(other.connection.isAlive() && other.received.isEmpty());
+    }
 }
