@@ -88,7 +88,10 @@ public class NetworkJamTest {
     @Test
     public void anObjectThatNoPlayerSendsEndsItsSendersConnectionAndFreesItsPlace() throws Exception {
         JamTestSupport.Player sender = other;
-        sender.send(new java.util.Date());
+        try {
+            sender.send(new java.util.Date());
+        } catch (RuntimeException closedByTheServerWhileSending) {
+        }
         JamTestSupport.waitUntil("the server ends the connection", () -> !sender.connection.isAlive());
         other = new JamTestSupport.Player();
         Thread.sleep(500);
