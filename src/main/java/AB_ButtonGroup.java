@@ -41,6 +41,7 @@ public class AB_ButtonGroup extends ButtonGroup implements Serializable,ActionLi
 	{
 		super.remove(b);
 		buttonList.removeElement(b);
+		b.removeActionListener(this);
 	}
 
 	public Vector getButtonList()

@@ -62,9 +62,9 @@ class DialPanel extends Controller implements
 		super.setValue(dialValue);
 		repaint();
 	}
-	public int getValue(){//returns same number if minvalue to maxvalue is 0 to 127
+	public int getValue(){//rounds as setValue does, so a range of at most 127 steps reads back the value set
 		int p = super.getValue();
-		return (maxValue-minValue)-(int)((maxValue-minValue)-(((double)p/127.0)*(maxValue-minValue)))+minValue;
+		return (int)Math.round(((double)p/127.0)*(maxValue-minValue))+minValue;
 		
 	}
 	

@@ -343,8 +343,8 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
         super.setValue(y);
 
         // This runs after the new position is set, so a muted slider keeps the pressed position.
-        // Only a press landing on the minimum brings back the saved value.
-        setMuted(false);
+        // Only a press on a muted slider landing on the minimum brings back the saved value.
+        if (muted) setMuted(false);
 
         repaint();
 

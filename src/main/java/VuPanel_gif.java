@@ -104,7 +104,7 @@ class VuPanel_gif extends Controller implements Runnable {
     this.orientation = orientation;
 
         if (orientation == 0) { //VERTICAL
-            setPreferredSize(new Dimension(13, 136));
+            setPreferredSize(new Dimension(13, 165));
         }
         else {
             setPreferredSize(new Dimension(130, 19));
@@ -141,7 +141,9 @@ class VuPanel_gif extends Controller implements Runnable {
       return;
     }
 
-        (new Thread(this)).start();
+        Thread repaints = new Thread(this);
+        repaints.setDaemon(true); // the meter doesn't keep the program running
+        repaints.start();
   }
 
     /**
@@ -179,6 +181,9 @@ class VuPanel_gif extends Controller implements Runnable {
    */
   public void setOrientation(int orientation) {
     this.orientation = orientation;
+    setPreferredSize(orientation == 0 ? new Dimension(13, 165) : new Dimension(130, 19));
+    revalidate();
+    repaint();
   }
 
   /**
@@ -215,6 +220,7 @@ class VuPanel_gif extends Controller implements Runnable {
     super.paint(g);
 
       FontMetrics fm=g.getFontMetrics(font);	   
+      xPos=getSize().width/2;
       g.setFont(font);
       g.setColor(labelColor);
       g.drawString(label,xPos-fm.stringWidth(label)/2, fm.getHeight()/2+fm.getAscent());

@@ -97,6 +97,21 @@ public class ControlsTest {
         assertFalse(jam.mixPan.keysVol.getSoloed());
         Thread.sleep(700);
         assertEquals(5, beat(0).size());
+
+        SliderPanel drums = jam.mixPan.drumsVol;
+        SwingUtilities.invokeAndWait(() -> drums.dispatchEvent(new MouseEvent(drums, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), 0, 30, 35 + 127, 1, false)));
+        assertEquals(0, jam.mixPan.getDrumVolume());
+    }
+
+    @Test
+    public void aDialReadsBackEachValueItIsSetTo() throws Exception {
+        DialPanel dynamic = (DialPanel) JamTestSupport.get(jam.bassPan, "dynamic");
+        for (int v = 0; v <= 80; v++) {
+            dynamic.setValue(v);
+            assertEquals(v, dynamic.getValue());
+        }
+        dynamic.setValue(30);
     }
 
     static void chords(int chord1, int bars1, int chord2to6, int bars) {

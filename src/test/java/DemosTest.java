@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
 import java.awt.Window;
 
 import javax.swing.JButton;
@@ -47,5 +49,22 @@ public class DemosTest {
         assertFalse(play.getPlaying());
         JamTestSupport.find(play, JButton.class, null).doClick();
         assertTrue(play.getPlaying());
+    }
+
+    @Test
+    public void theMeterShowsAllItsLedsAndCentresItsLabelInEitherOrientation() throws Exception {
+        VuPanel_gif meter = new VuPanel_gif("Title");
+        assertTrue(meter.getPreferredSize().height >= 35 + 9 * 13 + 12);
+        meter.setOrientation(1);
+        assertEquals(new Dimension(130, 19), meter.getPreferredSize());
+
+        meter.setSize(130, 40);
+        BufferedImage image = new BufferedImage(130, 40, BufferedImage.TYPE_INT_RGB);
+        meter.paint(image.getGraphics());
+        int labelRight = 0;
+        for (int x = 0; x < 130; x++)
+            for (int y = 0; y < 14; y++)
+                if ((image.getRGB(x, y) & 0xffffff) == 0) labelRight = x;
+        assertTrue("the label reaches past the middle", labelRight > 65);
     }
 }
