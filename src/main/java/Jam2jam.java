@@ -129,6 +129,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
     private JTabbedPane simpleControlTabs;
     private int lastButtonChanged = -1;
     private long lastButtonChangedTime = -1l;
+    private AB_ButtonGroup lastButtonGroupChanged;
 
     // Menu stuff
     private MenuItem saveMidiItem;
@@ -1017,6 +1018,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                     myMsg.setMessage(ShortMessage.CONTROL_CHANGE, 0,
                             jamToMidiMapping(controlNumber), controlValue);
                     recv.send(myMsg, -1);
+                    recv.close();
                 } catch (Exception ex) {
                 }
             }
@@ -1105,13 +1107,14 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                 int bgNumber = tmp.getBGNumber();
                 if (bgNumber >= 0 && bgNumber < AB_ButtonGroup.bgList.size()) {
                     AB_ButtonGroup tmpABBG = (AB_ButtonGroup) AB_ButtonGroup.bgList.elementAt(bgNumber);
-                    // A message is applied if it names a different button than the last accepted
-                    // one or more than 500 ms have passed. Because lastButtonChanged starts at -1,
+                    // A message is applied if it names a different button or group than the last
+                    // accepted one or more than 500 ms have passed. Because lastButtonChanged starts at -1,
                     // the first message always passes.
-                    if (tmp.getButtonIndex() != lastButtonChanged
+                    if (tmp.getButtonIndex() != lastButtonChanged || tmpABBG != lastButtonGroupChanged
                             || System.currentTimeMillis() > lastButtonChangedTime + 500) {
                         tmpABBG.setEnabledButtonIndex(tmp.getButtonIndex());
                         lastButtonChanged = tmp.getButtonIndex();
+                        lastButtonGroupChanged = tmpABBG;
                         lastButtonChangedTime = System.currentTimeMillis();
                     }
                 }
@@ -1202,6 +1205,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                             new File(fd.getDirectory() + fname));
                 } catch (IOException ioe) {
                     System.err.println("Couldn't write MIDI file : )");
+                    return;
                 }
             } catch (Exception ioe) {
                 ioe.printStackTrace();
@@ -1297,9 +1301,9 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                         if (sNoteArray[k].getPitch() > 0) {
                             if (sPart.getChannel() == 2
                                     || sPart.getChannel() == 3) {
-                                Note tmpNote = sNoteArray[k];
+                                Note tmpNote = sNoteArray[k] = sNoteArray[k].copy();
                                 // Notes on channels 2 and 3 are lengthened and made louder by
-                                // half. Example: a duration of 1.0 becomes 1.5 beats, and a
+                                // half, in a copy, so the recorded note stays as it was played. Example: a duration of 1.0 becomes 1.5 beats, and a
                                 // dynamic of 80 becomes 120. addNote later clamps dynamics to 127.
                                 tmpNote.setDuration(tmpNote.getDuration() * 1.5);
                                 tmpNote.setDynamic((int) (tmpNote.getDynamic() * 1.5));
@@ -1410,6 +1414,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (ie.getSource() == cmi) {
                 if (cmi.getState()) {
                     try {
+                        if (inputPort != null) inputPort.close(); // the device chosen before
                         inputPort = MidiSystem.getMidiDevice((MidiDevice.Info) midiInputDevices.elementAt(i));
                         // Only one input device is kept checked at a time. Items and devices share
                         // an index because createMenus adds them to their lists together.
@@ -1431,6 +1436,8 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                         // turns controller changes into jam controller updates.
                         setupMidiTransmitter();
                     } catch (MidiUnavailableException ex) {
+                        System.out.println("MIDI InputPort can't be opened: " + ex);
+                        cmi.setState(false);
                     }
                 } else {
                     if (inputPort.isOpen()) {
@@ -1499,10 +1506,10 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         if (message instanceof ShortMessage) {
             midiCommand = (midiMessage[0] & 0xff) >> 4;
             midiChannel = midiMessage[0] & 0xf;
-            midiControllerNumber = (int) midiMessage[1];
+            midiControllerNumber = ((ShortMessage) message).getData1(); // 0 for a one-byte message
             // control change, throttled: 40 ms between different controllers,
             // 100 ms for repeats of the same controller
-            if (midiCommand == 0xb
+            if (midiCommand == 0xb && midiToJamMapping(midiControllerNumber) != 0
                     && (System.currentTimeMillis() - timeOfLastControllerMessage > 40 && midiControllerNumber != lastMidiControlNumber || System.currentTimeMillis()
                     - timeOfLastControllerMessage > 100
                     && midiControllerNumber == lastMidiControlNumber)) {
@@ -1523,7 +1530,8 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                     midiValue = midiMessage[2];
                 }
 
-                // midiToJamMapping returns 0 for any controller number it does not list.
+                // Only the controller numbers that midiToJamMapping lists get here; it gives 0
+                // for the others.
                 Controller cut = (Controller) Controller.controllerList.elementAt(midiToJamMapping(midiControllerNumber));
                 cut.setSuperValue(midiValue);
                 cut.update();

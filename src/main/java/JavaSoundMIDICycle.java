@@ -176,7 +176,7 @@ public class JavaSoundMIDICycle implements MetaEventListener {
    * 2) Stop the two Sequencers and close them.
    */
 
-  public void stop() {
+  public synchronized void stop() {
     // The state is reset first, so an end-of-track event raised by stopping is ignored.
     playSeq = NOT_PLAYING;
     sequencer2.stop();
@@ -241,7 +241,7 @@ public class JavaSoundMIDICycle implements MetaEventListener {
     }
   }
      
- public void meta(MetaMessage message){
+ public synchronized void meta(MetaMessage message){
     // The other sequencer starts before this one stops and is rebuilt. makeBeat and buildTracks
     // therefore run while music continues. Rewinding to 0 makes the next start play from the top.
     if (message.getType() == 47){     //47 is end of track

@@ -155,15 +155,16 @@ public class Note {
 
     Note tempNote = copy();
 
-    // The scale must hold at least one value in 0..11, or this loop never ends.
-    while (!tempNote.isScale(scale)) {
+    // The scale must hold at least one value in 0..11. The search ends at pitch 0 at the latest.
+    while (!tempNote.isScale(scale) && tempNote.getPitch() > 0) {
         tempNote.setPitch(tempNote.getPitch()-1);
         pclass++;
       }
 
-      // Find closest scale pclass to pitch
+      // Find closest scale pclass to pitch; it may lie in the octave below
+      oct = (pitch - pclass)/12;
       for (int k = 0; k < scale.length; k++) {
-        if (pitch%12 - pclass == scale[k]) {
+        if ((pitch - pclass)%12 == scale[k]) {
           npos = k;
           k = scale.length;
         }

@@ -33,6 +33,7 @@ public class MidiControllerTest {
         assertEquals(127 - 27, cc.getData2());
 
         Thread.sleep(200);
+        JamTestSupport.port("MidiOUT: Loopback").getReceiver().send(new ShortMessage(ShortMessage.TIMING_CLOCK), -1);
         ShortMessage kick = new ShortMessage(ShortMessage.CONTROL_CHANGE, 0, 1, 27);
         JamTestSupport.port("MidiOUT: Loopback").getReceiver().send(kick, -1);
         JamTestSupport.waitUntil("the kick slider moves", () -> jam.drumPan.getKickIntensity() == 21);

@@ -83,6 +83,11 @@ public class NetworkJamTest {
         Thread.sleep(600);
         other.send(new AB_ButtonGroupMessage(source, AB_ButtonGroup.bgList.indexOf(keys), 4));
         JamTestSupport.waitUntil("the keys sound changes", () -> jam.keysPan.organ.isSelected());
+
+        other.send(new AB_ButtonGroupMessage(source, AB_ButtonGroup.bgList.indexOf(guitar), 2));
+        other.send(new AB_ButtonGroupMessage(source, AB_ButtonGroup.bgList.indexOf(keys), 2));
+        JamTestSupport.waitUntil("both sounds change at once", () -> guitar.getEnabledButtonIndex() == 2
+                && keys.getEnabledButtonIndex() == 2);
     }
 
     @Test

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -144,19 +145,8 @@ public class PlaybackTest {
         }
 
         File dir = Files.createTempDirectory("performance").toFile();
-        Object recordItem = JamTestSupport.get(jam, "recordItem");
-        new Thread(() -> jam.actionPerformed(new ActionEvent(recordItem, ActionEvent.ACTION_PERFORMED, ""))).start();
-        FileDialog fd = JamTestSupport.window(FileDialog.class, "Save the performance as as MIDI file...");
-        SwingUtilities.invokeAndWait(() -> {
-            fd.setFile(new File(dir, "jam").getPath());
-            Button save = JamTestSupport.find(fd, Button.class, "Save");
-            save.dispatchEvent(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, save.getActionCommand()));
-        });
-        File saved = new File(dir, "jam.mid");
         dir.deleteOnExit();
-        saved.deleteOnExit();
-        JamTestSupport.waitUntil("the file is written", () -> saved.length() > 0);
-        Thread.sleep(500);
+        File saved = saveAs(dir, "jam");
 
         Sequence sequence = MidiSystem.getSequence(saved);
         Track[] tracks = sequence.getTracks();
@@ -175,5 +165,23 @@ public class PlaybackTest {
             if (m.getCommand() == ShortMessage.NOTE_ON && m.getData2() > 0)
                 assertTrue(m.getChannel() + ":" + m.getData1(), inFile.contains(m.getChannel() + ":" + m.getData1()));
         assertTrue(count(played, ShortMessage.NOTE_ON) > 10);
+        assertArrayEquals("saved again, the same", Files.readAllBytes(saved.toPath()),
+                Files.readAllBytes(saveAs(dir, "again").toPath()));
+    }
+
+    static File saveAs(File dir, String name) throws Exception {
+        Object recordItem = JamTestSupport.get(jam, "recordItem");
+        new Thread(() -> jam.actionPerformed(new ActionEvent(recordItem, ActionEvent.ACTION_PERFORMED, ""))).start();
+        FileDialog fd = JamTestSupport.window(FileDialog.class, "Save the performance as as MIDI file...");
+        SwingUtilities.invokeAndWait(() -> {
+            fd.setFile(new File(dir, name).getPath());
+            Button save = JamTestSupport.find(fd, Button.class, "Save");
+            save.dispatchEvent(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, save.getActionCommand()));
+        });
+        File saved = new File(dir, name + ".mid");
+        saved.deleteOnExit();
+        JamTestSupport.waitUntil("the file is written", () -> saved.length() > 0);
+        Thread.sleep(500);
+        return saved;
     }
 }
