@@ -138,8 +138,11 @@ public class JarResourceSafe {
    */
   public void load ( String JarFileName )
   throws IOException {
+		JarFile previous = jarFile;
 		jarFile =  new JarFile ( JarFileName );
 		jarFileName = JarFileName;    ///store the file name
+		if ( previous != null )
+			previous.close ( );    ///the jar loaded before is no longer read
 
 		// Clearing comes after the JarFile opens. So a failed open throws before this and leaves
 		// the previous maps and file name in place.
@@ -159,6 +162,7 @@ public class JarResourceSafe {
 				Properties p = new Properties ( );
 				InputStream inputstream = jarFile.getInputStream ( jarEntry );
 				p.load ( inputstream );
+				inputstream.close ( );
 
 				propertyMap.put ( jarEntry.getName ( ),p );
 			}
@@ -194,10 +198,13 @@ public class JarResourceSafe {
     if ( jarFile == null )
       throw new IOException ( "Must call JarResourceSafe.load() first!" );
 
-		// writeJar closes fileout itself, so the close below repeats it.
+		// writeJar closes fileout itself, so the close below repeats it; it also runs when writing fails.
 		FileOutputStream fileout = new FileOutputStream ( outFileName );
-		writeJar ( fileout );
-		fileout.close ( );
+		try {
+			writeJar ( fileout );
+		} finally {
+			fileout.close ( );
+		}
   }
 
   /**
@@ -214,9 +221,14 @@ public class JarResourceSafe {
     // still being read through jarFile while it is written, so the output cannot target
     // jarFileName directly.
     FileOutputStream fOut = new FileOutputStream ( "jam2jam_1.3_registered.jar" );
-		writeJar ( fOut );  ///writes the updated jar to jam2jam_1.3_registered.jar
+		try {
+			writeJar ( fOut );  ///writes the updated jar to jam2jam_1.3_registered.jar
+		} finally {
+			fOut.close ( );
+		}
 
-    (new File ( "jam2jam_1.3_registered.jar" )).renameTo ( (new File ( jarFileName )) );  ///replace old jar with the updated one
+    if ( !(new File ( "jam2jam_1.3_registered.jar" )).renameTo ( (new File ( jarFileName )) ) )  ///replace old jar with the updated one
+      throw new IOException ( "Could not replace " + jarFileName + " with jam2jam_1.3_registered.jar" );
   }
 
   ///utility used in writing to file
@@ -234,7 +246,9 @@ public class JarResourceSafe {
 			if( jarentry.getName ( ).endsWith ( "prop" ) )
 				continue;
 			else
-				writeEntry ( jarentry, jarFile.getInputStream ( jarentry ), jout );
+				try ( InputStream inputstream = jarFile.getInputStream ( jarentry ) ) {
+					writeEntry ( jarentry, inputstream, jout );
+				}
 		}
 
 		//all "prop" properties are copied into new jar file
