@@ -29,8 +29,9 @@ public class DSServerConnector extends Thread{
             oos = new ObjectOutputStream(connection.getOutputStream());//create streams
             ois = new ObjectInputStream(connection.getInputStream());
             //only the objects that players send: the registration code, chat, controls and buttons
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;Message;java.awt.Color;"
-                    + "ControllerMessage;AB_ButtonGroupMessage;java.util.EventObject;!*"));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "java.lang.String;Message;java.awt.Color;ControllerMessage;AB_ButtonGroupMessage;"
+                    + "java.util.EventObject;!*"));
             System.out.println(connection);
 
         }catch(IOException e){

@@ -62,7 +62,7 @@ class DialPanel extends Controller implements
 		super.setValue(dialValue);
 		repaint();
 	}
-	public int getValue(){//rounds as setValue does, so a range of at most 127 steps reads back the value set
+	public int getValue(){//rounds as setValue does, so ranges of up to 127 steps read back exactly
 		int p = super.getValue();
 		return (int)Math.round(((double)p/127.0)*(maxValue-minValue))+minValue;
 		

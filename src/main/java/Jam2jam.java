@@ -1108,8 +1108,8 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                 if (bgNumber >= 0 && bgNumber < AB_ButtonGroup.bgList.size()) {
                     AB_ButtonGroup tmpABBG = (AB_ButtonGroup) AB_ButtonGroup.bgList.elementAt(bgNumber);
                     // A message is applied if it names a different button or group than the last
-                    // accepted one or more than 500 ms have passed. Because lastButtonChanged starts at -1,
-                    // the first message always passes.
+                    // accepted one or more than 500 ms have passed. Because lastButtonChanged starts
+                    // at -1, the first message always passes.
                     if (tmp.getButtonIndex() != lastButtonChanged || tmpABBG != lastButtonGroupChanged
                             || System.currentTimeMillis() > lastButtonChangedTime + 500) {
                         tmpABBG.setEnabledButtonIndex(tmp.getButtonIndex());
@@ -1303,7 +1303,8 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                                     || sPart.getChannel() == 3) {
                                 Note tmpNote = sNoteArray[k] = sNoteArray[k].copy();
                                 // Notes on channels 2 and 3 are lengthened and made louder by
-                                // half, in a copy, so the recorded note stays as it was played. Example: a duration of 1.0 becomes 1.5 beats, and a
+                                // half, in a copy, so the recorded note stays as it was played.
+                                // Example: a duration of 1.0 becomes 1.5 beats, and a
                                 // dynamic of 80 becomes 120. addNote later clamps dynamics to 127.
                                 tmpNote.setDuration(tmpNote.getDuration() * 1.5);
                                 tmpNote.setDynamic((int) (tmpNote.getDynamic() * 1.5));
