@@ -78,4 +78,30 @@ class PlayStopButtonPanel extends Controller implements ActionListener {
       btn.setIcon(playImg);
     }
   }
+
+  static Class playStopButtonPanelClass;
+  static ClassLoader classLoader;
+
+  /**
+   * Loads a class by name without running its static initializer. It uses this class's loader,
+   * cached after the first lookup. A missing class becomes NoClassDefFoundError.
+   */
+  static Class classForName(final String className) {
+    try {
+      try {
+        return Class.forName(className, false,
+          classLoader == null
+          ? (classLoader = PlayStopButtonPanel.class.getClassLoader()) : classLoader);
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError().initCause(e);
+      }
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  // rethrows any throwable without having to declare it
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
 }
