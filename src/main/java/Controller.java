@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 
 abstract class Controller extends JPanel implements Serializable{
 	protected String label;
-	protected Font font = new Font("SanSerif",0,12);
+	protected Font font = new Font("SanSerif",Font.PLAIN,12);
 	protected Color 	controlColor 	= Color.white,tickColor = Color.darkGray,
 							bgColor	= Color.lightGray, labelColor 	= Color.black,
 							valueColor 				= Color.darkGray;
@@ -79,15 +79,11 @@ abstract class Controller extends JPanel implements Serializable{
 
 	public void addControllerListener(ControllerListener t)
 		{
-		    listenerList.add((controllerListenerClass == null?
-		    	(controllerListenerClass = classForName("ControllerListener")):
-		    	controllerListenerClass),t);
+		    listenerList.add(ControllerListener.class,t);
 		}
 	public void removeControllerListener(ControllerListener t)
 		{
-				listenerList.remove((controllerListenerClass == null?
-		    	(controllerListenerClass = classForName("ControllerListener")):
-		    	controllerListenerClass),t);
+				listenerList.remove(ControllerListener.class,t);
 		    }
 
 	public void fireEvent(int i)
@@ -96,9 +92,7 @@ abstract class Controller extends JPanel implements Serializable{
 
 		    // the list holds pairs of listener class and listener
 		    for(int i1 = 0; i1 < listenerList.length; i1 += 2)
-		        if(listenerList[i1] == (controllerListenerClass == null?
-		        	(controllerListenerClass = classForName("ControllerListener")):
-		        	controllerListenerClass))
+		        if(listenerList[i1] == ControllerListener.class)
 		            ((ControllerListener)listenerList[i1 + 1]).controllerAdjusted(
 		                new ControllerMessage(this,controllerNumber, i));
 	}
@@ -106,18 +100,6 @@ abstract class Controller extends JPanel implements Serializable{
 
 
 	public void update(){}
-	static Class controllerListenerClass;
-	static Class classForName(String s)
-	    {
-	        try
-	        {
-	            return Class.forName(s);
-	        }
-	        catch(ClassNotFoundException classnotfoundexception)
-	        {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	        }
-	    }
 
 
 

@@ -9,7 +9,7 @@ class ControllerClassHelper
     {
         try
         {
-            return Class.forName(s, false, (classLoader == null? (classLoader = (new ControllerClassHelper[0]).getClass().getComponentType().getClassLoader()) : classLoader));
+            return Class.forName(s, false, (classLoader == null? (classLoader = ControllerClassHelper.class.getClassLoader()) : classLoader));
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
