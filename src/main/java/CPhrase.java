@@ -13,9 +13,9 @@ public class CPhrase extends Group {
 			this.getGroupList().add(new Phrase(n[i]));
 		}
 	}
-	public void addChord(int[] n, double Tick_Edx){
+	public void addChord(int[] n, double rhythmValue){
 		for(int i = 0; i < n.length; i++)
-			this.getGroupList().add(new Phrase(new Note(n[i], Tick_Edx)));
+			this.getGroupList().add(new Phrase(new Note(n[i], rhythmValue)));
 		
 	}
 

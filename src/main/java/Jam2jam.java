@@ -677,11 +677,11 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
 
         int i, j;
         Phrase tmpPhr;
-        Part tempssPart;
+        Part tmpPart;
         for (i = 0; i < score.size(); i++) {
-            tempssPart = score.getPart(i);
-            for (j = 0; j < tempssPart.size(); j++) {
-                tmpPhr = tempssPart.getPhrase(j).phraseCopy();
+            tmpPart = score.getPart(i);
+            for (j = 0; j < tmpPart.size(); j++) {
+                tmpPhr = tmpPart.getPhrase(j).phraseCopy();
                 // Each phrase copy is shifted to the end of everything captured so far. The end
                 // time then grows by this beat's length, so the beats are laid end to end.
                 tmpPhr.setStartTime(rScoreEndTime);
@@ -1067,9 +1067,9 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
                 int id = tmp.getControllerNumber();
                 // ignore controller numbers outside the known list
                 if (id >= 0 && id < Controller.controllerList.size()) {
-                    Controller cut = (Controller) Controller.controllerList.elementAt(id);
-                    cut.setSuperValue(tmp.getControllerValue());
-                    cut.update();
+                    Controller controller = (Controller) Controller.controllerList.elementAt(id);
+                    controller.setSuperValue(tmp.getControllerValue());
+                    controller.update();
                 }
                 // The value is echoed to the MIDI output even when id is outside the controller
                 // list, and it is inverted the same way as in controllerAdjusted.
@@ -1357,7 +1357,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         return tmpEvent;
     }
 
-    private void addNote(Note n, double startTime, int channel, Track tempSwTrack,
+    private void addNote(Note n, double startTime, int channel, Track track,
             double pan) {
         // adding onsets
 
@@ -1384,12 +1384,12 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         if (dynamicVal < 0)
             dynamicVal = 0;
 
-        tempSwTrack.add(createEvent(ShortMessage.NOTE_ON, channel,
+        track.add(createEvent(ShortMessage.NOTE_ON, channel,
                 pitchVal, dynamicVal, tmpStartTime));
 
         // The note-off event is placed at start plus duration in ticks. Example: a duration of 0.5
         // gives 120 ticks.
-        tempSwTrack.add(createEvent(ShortMessage.NOTE_OFF, channel,
+        track.add(createEvent(ShortMessage.NOTE_OFF, channel,
                 pitchVal, 0, tmpStartTime + tmpDuration));
     }
 
@@ -1533,9 +1533,9 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
 
                 // Only the controller numbers that midiToJamMapping lists get here; it gives 0
                 // for the others.
-                Controller cut = (Controller) Controller.controllerList.elementAt(midiToJamMapping(midiControllerNumber));
-                cut.setSuperValue(midiValue);
-                cut.update();
+                Controller controller = (Controller) Controller.controllerList.elementAt(midiToJamMapping(midiControllerNumber));
+                controller.setSuperValue(midiValue);
+                controller.update();
 
                 try {
                     client.sendObject(new ControllerMessage(new ControllerComboBox(),

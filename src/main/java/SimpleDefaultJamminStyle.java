@@ -21,11 +21,11 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
 
     // create a drum part
     // beat = current beat in the measure (0 = first beat)
-    // tickOffset = base dynamic for the notes
-    public Part getDrumPart(int beat, int tickOffset, SimpleDrumsPanel inst) {
+    // volume = base dynamic for the notes
+    public Part getDrumPart(int beat, int volume, SimpleDrumsPanel inst) {
 
        // Only a positive base dynamic is raised; zero or negative passes through unchanged.
-       if(tickOffset > 0) tickOffset += 20;
+       if(volume > 0) volume += 20;
        // beatDivision is a field that every get*Part method overwrites, so it holds only the
        // current call's position.
        beatDivision = beat % 4;
@@ -38,7 +38,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
 
        // kick...
        Phrase phrase = new Phrase(0.0); // (starting_beat)
-       int dynOffset = tickOffset; 
+       int dynOffset = volume; 
        // (pitch, rhythm value (in quarter notes), dynamic)
        if (inst.getKickIntensity() > 0 && (beatDivision == 0 || beatDivision == 2)) 
           phrase.addNote(new Note(36, 0.5, dynOffset));
@@ -50,7 +50,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
 
        // snare...
        phrase = new Phrase(0.0); // a new phrase
-       dynOffset = tickOffset;
+       dynOffset = volume;
        if (inst.getSnareIntensity() > 0 && beatDivision == 2)
           phrase.addNote(new Note(38, 0.25+shuffle, dynOffset-(int)(Math.random()*20))); 
        else if ( (Math.random()*100+10) < inst.getSnareIntensity())
@@ -65,7 +65,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
 
        // closed hat (using a shuffle rhythm)
        phrase = new Phrase(0.0);
-       dynOffset = tickOffset;
+       dynOffset = volume;
        // A hats intensity of 0 adds nothing for the first slot, so the phrase can hold a single
        // note.
        if (inst.getHatsIntensity() > 0) { 
@@ -82,7 +82,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
        part.addPhrase(phrase);
        
        phrase = new Phrase(0.0);
-       dynOffset = tickOffset - 30;
+       dynOffset = volume - 30;
        if (beatDivision == 0 || beatDivision == 1) {
            // Scaling by 75 makes a toms intensity of 75 or more always fill the first sixteenth.
            // The tom pitch steps down across beats 0-1, 2 and 3.
@@ -118,7 +118,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
        part.addPhrase(phrase);
        
        phrase = new Phrase(0.0);
-       dynOffset = tickOffset - 40;
+       dynOffset = volume - 40;
        if (beatDivision == 0) {
           // The cymbal plays only on beat 0, otherwise the phrase stays empty.
           if (Math.random()*100 < inst.getCymbalsIntensity())
@@ -131,13 +131,13 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
 
     // create a percussion part
    // beat = current beat in the measure (0 = first beat)
-   // tickOffset = base dynamic for the notes
-    public Part getPercussionPart(int beat, int tickOffset, SimplePercussionPanel inst) {
+   // volume = base dynamic for the notes
+    public Part getPercussionPart(int beat, int volume, SimplePercussionPanel inst) {
        // Percussion cycles over 8 beats, so patterns such as the beat-7 claves span two groups of
        // four.
        beatDivision = beat % 8;
        double shuffle = globalShuffle * 0.0025;
-       int dynOffset = tickOffset - 20;
+       int dynOffset = volume - 20;
               
        Part part = new Part("percussion", 0, 9); // (title, starting_program, channel)
 
@@ -154,7 +154,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
         // shaker...
        phrase = new Phrase(0.0);
        part.addPhrase(phrase);
-       int dynAdj = tickOffset - 20;
+       int dynAdj = volume - 20;
        if (Math.random()*25 < inst.getShakerIntensity())
           phrase.addNote(new Note(69, 0.25+shuffle, dynAdj)); 
        else
@@ -167,7 +167,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
        // claves
        phrase = new Phrase(0.0);
        part.addPhrase(phrase);
-       dynOffset = tickOffset;
+       dynOffset = volume;
        if (beatDivision == 7 && Math.random()*20 < inst.getClavesIntensity() ) 
              phrase.addNote(new Note(75, 0.5, dynOffset)); 
        else if ((beatDivision % 4 == 3) && Math.random()*50 < inst.getClavesIntensity() ) 
@@ -180,7 +180,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
        // clapping
        phrase = new Phrase(0.0);
        part.addPhrase(phrase);
-        dynOffset = tickOffset;
+        dynOffset = volume;
        if (beatDivision == 2 && inst.getClapIntensity() > 10) 
           phrase.addNote(new Note(39, 0.25+shuffle, dynOffset)); 
        else if ( (Math.random()*100) < inst.getClapIntensity()) 
@@ -196,7 +196,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
        // tambourine
        phrase = new Phrase(0.0);
        part.addPhrase(phrase);
-       dynOffset = tickOffset - 20;
+       dynOffset = volume - 20;
        if ( (Math.random()*25) < inst.getTamborineIntensity())
           phrase.addNote(new Note(54, 0.25+shuffle, dynOffset)); 
        else 
@@ -209,7 +209,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
        return part;
     }
     
-     public Part getBassPart(int beat, int tickOffset, SimpleBassPanel inst) {
+     public Part getBassPart(int beat, int volume, SimpleBassPanel inst) {
 
        // Zero density gives an empty Part rather than a phrase of rests.
        if (inst.getDensity() == 0)
@@ -224,13 +224,13 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
             
            // Beat 0 keeps the root pitch 36. Other beats draw from 36 to 36+range-1.
            if (beatDivision != 0) pc = (int)(Math.random()*inst.getRange()+36);           
-           Note note = new Note(pc, 0.25 + shuffle, tickOffset - (int)(Math.random()*inst.getDynamic() / 2)); 
+           Note note = new Note(pc, 0.25 + shuffle, volume - (int)(Math.random()*inst.getDynamic() / 2)); 
            if (beatDivision == 0 || beatDivision == 2) {
                if (Math.random() < 0.8 && i == 0) {
                    note.setRhythmValue(0.5); 
                    note.setDuration(0.45);
-                   if (beatDivision == 0 && tickOffset > 0)
-                       note.setDynamic(tickOffset+inst.getAccent());
+                   if (beatDivision == 0 && volume > 0)
+                       note.setDynamic(volume+inst.getAccent());
                    i++;
                }
                else
@@ -280,13 +280,13 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
 
        // generate the next guitar part to be played (returns a Part to play)
        // beat = current beat in the measure (0 = first beat)
-   // tickOffset = base dynamic for the notes
-    public Part getGuitarPart(int beat, int tickOffset, SimpleGuitarPanel inst) {
+   // volume = base dynamic for the notes
+    public Part getGuitarPart(int beat, int volume, SimpleGuitarPanel inst) {
        
        // Density thresholds: beats 0 and 7 always strum when density > 0. Even beats need density
        // > 10. Any beat can strum once density exceeds 30.
        beatDivision = beat % 8; 
-       tickOffset = tickOffset - 40;
+       volume = volume - 40;
        // Strum sets the delay between strings. Strum 25 gives 0.1 beat, so with 4 strings the last
        // starts at 0.3.
        double strum = inst.getStrum() * 0.004;
@@ -303,7 +303,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
                 Math.random()*30 + 30 < inst.getDensity()     ) { 
                 int offset = (int)(Math.random()*dyn);
             for (int i = 0; i < numStrings; i++) {
-                notes[i] = new Note(strings[i], 0.25+shuffle, tickOffset - offset + (int)(Math.random()*5));
+                notes[i] = new Note(strings[i], 0.25+shuffle, volume - offset + (int)(Math.random()*5));
                 notes[i].setOffset(i*strum);
                 double duration = (0.25 + shuffle)*inst.getArticulation()*0.01; 
                 // An offset past the rhythm value clamps the duration to 0 instead of going
@@ -325,7 +325,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
             Note[] notes2 = new Note[numStrings]; // an empty array of notes
             int offset = (int)(Math.random()*dyn/2);
             for (int i = 0; i < numStrings; i++) { // play in reverse...
-                notes2[i] = new Note(strings[strings.length-1-i], 0.25-shuffle, tickOffset - offset + (int)(Math.random()*5));
+                notes2[i] = new Note(strings[strings.length-1-i], 0.25-shuffle, volume - offset + (int)(Math.random()*5));
                 notes2[i].setOffset(i*strum);
                 notes2[i].setDuration((0.25-shuffle)*inst.getArticulation()*0.01);           
                 }
@@ -350,11 +350,11 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
     }
 
         // generate the next keys part to be played (returns a Part to play)
-    Part getKeysPart(int beat, int tickOffset, SimpleKeysPanel inst) {
+    Part getKeysPart(int beat, int volume, SimpleKeysPanel inst) {
         // Keys cycle over 16 beats. Beat 0 plays C-E as an eighth, beat 3 plays G-C after a rest,
         // and beats 9 and 10 need density above 30.
         beatDivision = beat % 16;
-        tickOffset = tickOffset - 40;
+        volume = volume - 40;
         double shuffle = globalShuffle * 0.0025;
         double shuffle2 = globalShuffle * 0.0025;
         double articLH = inst.getArticulationL() * 0.01;
@@ -371,7 +371,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
         if ( (inst.getDensityR() > 0) && (beatDivision == 0) ) {
             int offset = (int)(Math.random()*dynR);
             for (int i = 0; i < rhChord.length; i++) {
-                chord[i] = new Note(60+rhChord[i], 0.5, tickOffset - offset);
+                chord[i] = new Note(60+rhChord[i], 0.5, volume - offset);
                 chord[i].setDuration(0.5*articRH);           
                 }
             cphrase.addChord(chord);
@@ -382,7 +382,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
                 cphrase.addChord(new int[] {-1}, (0.25 + shuffle2)*articRH );          
                 int offset = (int)(Math.random()*dynR);
                 for (int i = 0; i < rhChord2.length; i++) {
-                    chord[i] = new Note(60+rhChord2[i], 0.25-shuffle2, tickOffset - offset);
+                    chord[i] = new Note(60+rhChord2[i], 0.25-shuffle2, volume - offset);
                     chord[i].setDuration((0.25-shuffle2)*articRH);           
                     }
                 cphrase.addChord(chord);
@@ -391,7 +391,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
                              int[] rh2Chord = { 0,4 }; // around middle C    
                              int offset = (int)(Math.random()*dynR);
                             for (int i = 0; i < rhChord.length; i++) {
-                                chord[i] = new Note(60+rh2Chord[i], 0.5, tickOffset - offset);
+                                chord[i] = new Note(60+rh2Chord[i], 0.5, volume - offset);
                                 chord[i].setDuration(0.5*articRH);           
                                 }
                             cphrase.addChord(chord);
@@ -400,7 +400,7 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
                              int[] rh2Chord = { 0,4 }; // around middle C    
                              int offset = (int)(Math.random()*dynR*2);
                             for (int i = 0; i < rhChord.length; i++) {
-                                chord[i] = new Note(60+rh2Chord[i], 0.5, tickOffset - offset);
+                                chord[i] = new Note(60+rh2Chord[i], 0.5, volume - offset);
                                 chord[i].setDuration(0.5*articRH*Math.max((Math.random()),0.5));           
                                 }
                             cphrase.addChord(chord);
@@ -411,12 +411,12 @@ public class SimpleDefaultJamminStyle extends SimpleStyle {
                     if(i == 0) {
                         // The left hand plays one of three pitches below middle C (55, 52 or 48),
                         // and the second slot is a rest.
-                        chord[i] = new Note(60+voicing[(int)(Math.random()*voicing.length)], 0.25+shuffle, (int)(tickOffset - Math.random()*dynL));
+                        chord[i] = new Note(60+voicing[(int)(Math.random()*voicing.length)], 0.25+shuffle, (int)(volume - Math.random()*dynL));
                         chord[i].setDuration((0.25 + shuffle)*articLH);
                     }
                     else {
                         int offset = (int)(Math.random()*dynL*3 + 5);
-                        chord[i] = new Note(-1, 0.5, tickOffset - offset*3);
+                        chord[i] = new Note(-1, 0.5, volume - offset*3);
                     }
                     
                     }

@@ -29,9 +29,9 @@ public class SimpleDrumsPanel extends InstrumentPanel
      */
     final DialPanel shuffle = new DialPanel("Shuffle", Color.lightGray, 0, 50, 0);
     
-    public SimpleDrumsPanel(Jam2jam jazzshell)
+    public SimpleDrumsPanel(Jam2jam jam_)
     {
-        super(jazzshell);
+        super(jam_);
         
         Box master = new Box(BoxLayout.Y_AXIS);
         Box master_c = new Box(BoxLayout.Y_AXIS);       
@@ -63,22 +63,22 @@ public class SimpleDrumsPanel extends InstrumentPanel
         lkInt.add(kInt);
         // Each control reports changes to the Jam2jam instance passed in, so the sliders need no
         // polling here.
-        kInt.addControllerListener(jazzshell);
+        kInt.addControllerListener(jam_);
         
         lkInt.add(sInt);
-        sInt.addControllerListener(jazzshell);
+        sInt.addControllerListener(jam_);
 
         lkInt.add(hInt);
-        hInt.addControllerListener(jazzshell);
+        hInt.addControllerListener(jam_);
 
         lkInt.add(tInt);
-        tInt.addControllerListener(jazzshell);
+        tInt.addControllerListener(jam_);
 
         lkInt.add(cInt);
-        cInt.addControllerListener(jazzshell);
+        cInt.addControllerListener(jam_);
         
         lkInt.add(shuffle);
-        shuffle.addControllerListener(jazzshell);
+        shuffle.addControllerListener(jam_);
         
         master.add(lkInt);
      

@@ -19,9 +19,9 @@ public abstract class SimpleStyle {
     public abstract int getSnareIntensity();
     public abstract int getBassRange();
 
-    public abstract Part getDrumPart(int beat, int tickOffset, SimpleDrumsPanel inst);
-    public abstract Part getPercussionPart(int beat, int tickOffset, SimplePercussionPanel inst);
-    public abstract Part getBassPart(int beat, int tickOffset, SimpleBassPanel inst);
-    public abstract Part getGuitarPart(int beat, int tickOffset, SimpleGuitarPanel inst);
-    abstract Part getKeysPart(int beat, int tickOffset, SimpleKeysPanel inst);
+    public abstract Part getDrumPart(int beat, int volume, SimpleDrumsPanel inst);
+    public abstract Part getPercussionPart(int beat, int volume, SimplePercussionPanel inst);
+    public abstract Part getBassPart(int beat, int volume, SimpleBassPanel inst);
+    public abstract Part getGuitarPart(int beat, int volume, SimpleGuitarPanel inst);
+    abstract Part getKeysPart(int beat, int volume, SimpleKeysPanel inst);
 }

@@ -81,9 +81,9 @@ public class Stretch extends JPanel implements ImageObserver, MouseMotionListene
 
 
 
-    public Stretch(Jam2jam JAM){
+    public Stretch(Jam2jam jam_){
         super();
-        jam=JAM;
+        jam=jam_;
         setPreferredSize(new Dimension(490,280));
         addMouseMotionListener(this);
         addMouseListener(this);
