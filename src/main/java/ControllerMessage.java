@@ -26,7 +26,7 @@ public class ControllerMessage
 		{return controllerValue;}
 
 	public String toString(){
-		String s = new String(" " + controllerNumber + " " + controllerValue);
+		String s = " " + controllerNumber + " " + controllerValue;
 		return s;
     }
 

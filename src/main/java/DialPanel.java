@@ -122,7 +122,7 @@ class DialPanel extends Controller implements
 			g.setColor(Color.blue);
 		else
 			g.setColor(valueColor);
-        String valueString = new String(""+getValue());
+        String valueString = ""+getValue();
 		g.drawString(valueString,xPos-fm.stringWidth(valueString)/2,
 				yPos + bottomLableHeight - fm.getHeight()/2 + fm.getAscent()/2);
 	}

@@ -36,6 +36,7 @@ import javax.sound.midi.ShortMessage;
 import javax.sound.midi.Track;
 import javax.sound.midi.Transmitter;
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -128,7 +129,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
     private JTabbedPane tabs;
     private JTabbedPane simpleControlTabs;
     private int lastButtonChanged = -1;
-    private long lastButtonChangedTime = -1l;
+    private long lastButtonChangedTime = -1L;
     private AB_ButtonGroup lastButtonGroupChanged;
 
     // Menu stuff
@@ -182,7 +183,6 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             }
         }
         String lf = UIManager.getSystemLookAndFeelClassName();
-        UIManager.getCrossPlatformLookAndFeelClassName();
         try {
             UIManager.setLookAndFeel(lf);
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         }
 
         client = new DSClientConnector(this.tempLoginDetails[0],
-                new Integer(this.tempLoginDetails[1]).intValue(), this);
+                Integer.parseInt(this.tempLoginDetails[1]), this);
 
         jsmc = new JavaSoundMIDICycle(this);
 
@@ -377,7 +377,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
         simpleControlTabs.setVisible(false);
         simpleControlTabs.add("Density", simpleController);
 
-        Box vert = new Box(1);
+        Box vert = new Box(BoxLayout.Y_AXIS);
         vert.add(tabs);
         vert.add(simpleControlTabs);
         iPanel.add(vert, BorderLayout.CENTER);
@@ -583,7 +583,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (bassPan.isMonitored() == true) {
                 bassVol = 100;
             } else {
-                bassVol = (int) ((double) mainVol.getValue() * ((double) mixPan.getBassVolume() * 0.01));
+                bassVol = (int) (mainVol.getValue() * (mixPan.getBassVolume() * 0.01));
             }
 
             Part partToAdd = style.getBassPart(counter, bassVol, bassPan);
@@ -597,7 +597,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (guitarPan.isMonitored() == true) {
                 guitarVol = 100;
             } else {
-                guitarVol = (int) ((double) mainVol.getValue() * ((double) mixPan.getGuitarVolume() * 0.01));
+                guitarVol = (int) (mainVol.getValue() * (mixPan.getGuitarVolume() * 0.01));
             }
 
             score.addPart(style.getGuitarPart(counter, guitarVol, guitarPan));
@@ -609,7 +609,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (keysPan.isMonitored() == true) {
                 keysVol = 100;
             } else {
-                keysVol = (int) ((double) mainVol.getValue() * ((double) mixPan.getKeysVolume() * 0.01));
+                keysVol = (int) (mainVol.getValue() * (mixPan.getKeysVolume() * 0.01));
             }
 
             score.addPart(style.getKeysPart(counter, keysVol, keysPan));
@@ -628,7 +628,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (drumPan.isMonitored() == true) {
                 drumVol = 100;
             } else {
-                drumVol = (int) ((double) mainVol.getValue() * ((double) mixPan.getDrumVolume() * 0.01));
+                drumVol = (int) (mainVol.getValue() * (mixPan.getDrumVolume() * 0.01));
             }
 
             score.addPart(style.getDrumPart(counter, drumVol, drumPan));
@@ -640,7 +640,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (percPan.isMonitored() == true) {
                 percVol = 100;
             } else {
-                percVol = (int) ((double) mainVol.getValue() * ((double) mixPan.getPercussionVolume() * 0.01));
+                percVol = (int) (mainVol.getValue() * (mixPan.getPercussionVolume() * 0.01));
             }
 
             score.addPart(style.getPercussionPart(counter, percVol, percPan));
@@ -693,7 +693,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
     }
 
     private void startServer() {
-        DSServer server = new DSServer();
+        new DSServer();
         System.out.println("Acme Sound Works jam2jam Server running....");
     }
 
@@ -1080,9 +1080,9 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
             if (obj instanceof ErrorMessage) {
 
                 ErrorMessage tmp = (ErrorMessage) obj;
-                String strr = new String(
-                        "For registration and information, visit http://www.acme-sound.example");
-                ErrorDialog ed = new ErrorDialog(new String[] { tmp.toString(), strr });
+                String strr =
+                        "For registration and information, visit http://www.acme-sound.example";
+                new ErrorDialog(new String[] { tmp.toString(), strr });
             }
 
             if (obj instanceof Message) {
@@ -1217,7 +1217,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
     double prevPan = -1.0;
 
     // MIDI variables
-    final int PROGRAM = ShortMessage.PROGRAM_CHANGE;;
+    final int PROGRAM = ShortMessage.PROGRAM_CHANGE;
     final int NOTEOFF = ShortMessage.NOTE_OFF;
 
     final int TEMPO = 0x51;
@@ -1251,7 +1251,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
 
             // Empty parts get no track, so the file holds one track per part that has phrases.
             // Each track starts with a program change and a tempo event at tick 0.
-            sPart = (Part) sPartArray[i];
+            sPart = sPartArray[i];
 
             // The instrument and channel come from the part itself, so they match the first-beat
             // copy made in recordScore.
@@ -1287,7 +1287,7 @@ public class Jam2jam extends JFrame implements ControllerListener, ABButtonGroup
 
                 for (int j = 0; j < sPhraseArray.length; j++) {
 
-                    sPhrase = (Phrase) sPhraseArray[j];
+                    sPhrase = sPhraseArray[j];
 
                     sNoteArray = sPhrase.getNoteArray();
 

@@ -35,10 +35,10 @@ public class JavaSoundMIDICycle implements MetaEventListener {
   private Sequencer sequencer1;     // We will have two Sequencers, which 
   private Sequencer sequencer2;     // will alternate.
   
-  final int PROGRAM = 0xC0; // MIDI status bytes
-  final int NOTEON = 0x90;
-  final int NOTEOFF = 0x80;
-  final int CONTROL_CHANGE = 0xB0;
+  final int PROGRAM = ShortMessage.PROGRAM_CHANGE; // MIDI status bytes
+  final int NOTEON = ShortMessage.NOTE_ON;
+  final int NOTEOFF = ShortMessage.NOTE_OFF;
+  final int CONTROL_CHANGE = ShortMessage.CONTROL_CHANGE;
 
   private double tempo = 120.0;
   
@@ -250,7 +250,7 @@ public class JavaSoundMIDICycle implements MetaEventListener {
         sequencer2.setTempoInBPM((float)tempo);
         sequencer1.stop();                 //stop Sequence1
         updateSequence1();
-        sequencer1.setMicrosecondPosition((long)0); //start anew (may not be necessary).
+        sequencer1.setMicrosecondPosition(0); //start anew (may not be necessary).
         playSeq = PLAYING2;
       }
       else if (playSeq == PLAYING2){
@@ -258,7 +258,7 @@ public class JavaSoundMIDICycle implements MetaEventListener {
         sequencer1.setTempoInBPM((float)tempo);
         sequencer2.stop();
         updateSequence2();
-        sequencer2.setMicrosecondPosition((long)0);
+        sequencer2.setMicrosecondPosition(0);
         playSeq = PLAYING1;
       }
         

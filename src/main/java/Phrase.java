@@ -48,7 +48,7 @@ public class Phrase extends Group{
         
         e = getGroupList().elements();
         while(e.hasMoreElements()){
-            tPhrase.addGroup(((Group)e.nextElement()).copy().copy());
+            tPhrase.addGroup(((Group)e.nextElement()).copy());
         }
         
         return tPhrase;

@@ -101,7 +101,7 @@ public class SimpleChatPanel extends JPanel implements ActionListener {
 	 */
 	private void manageTextMessage() throws IOException {
 		// The trailing newline puts each message on its own line in the chat pane.
-		String text = new String((userName.getText() + ": " + messageBox.getText() + "\n"));
+		String text = userName.getText() + ": " + messageBox.getText() + "\n";
 		// Sending comes before clearing and the local echo, so if it throws, the typed text stays
 		// in the box and nothing is echoed.
 		sendMessage(new Message(text, userColor));

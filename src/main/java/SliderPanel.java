@@ -18,7 +18,7 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
     private int controlHeight = 25;
     private int xPos = 20;
 
-    private String sliderLabel=new String("Label");
+    private String sliderLabel="Label";
 
     /**
      * Track position 0 is drawn this many pixels down, leaving room for the label above.
@@ -37,7 +37,7 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
     private int scrollStart=0;
 
     public SliderPanel() {
-        this(new String("Slider"),Color.white);
+        this("Slider",Color.white);
     }
 
     /**
@@ -270,7 +270,7 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
       }
         
         int valueTemp=getValue();
-        String outString=new String(""+valueTemp);
+        String outString=""+valueTemp;
         g.drawString(outString,xPos-fm.stringWidth(outString)/2,
                 127+controlHeight/2+topLableHeight+fm.getHeight()/2+fm.getAscent()/2+2);
     }
@@ -286,7 +286,7 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
             scrollStart=mEvt.getY();
         }
         else if (pressed || within){
-            y=(int)(mEvt.getY())-topLableHeight;
+            y=mEvt.getY()-topLableHeight;
         }
 
         if (y<0)  y=0;
@@ -334,7 +334,7 @@ class SliderPanel extends Controller implements MouseListener,  MouseMotionListe
         }
         else{
             //normal fader control submission
-            y=(int)(mEvt.getY())-topLableHeight;
+            y=mEvt.getY()-topLableHeight;
         }
 
         if (y<0) y=0;
