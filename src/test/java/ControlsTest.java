@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 9, 10, 11 and 14: styles, the mixer, the instrument tabs and the View menu. */
+/** Styles, the mixer, the instrument tabs and the View menu. */
 public class ControlsTest {
     static Jam2jam jam;
 

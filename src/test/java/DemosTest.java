@@ -11,7 +11,7 @@ import javax.swing.JButton;
 
 import org.junit.Test;
 
-/** Job 16: each control's demo opens a window showing it. */
+/** Each control's demo opens a window showing it. */
 public class DemosTest {
 
     static <T> T shown(Class<T> control) throws Exception {

@@ -9,7 +9,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Job 3: joining a host from the login window or from the command line, or a wrong address. */
+/** Joining a host from the login window or from the command line, or a wrong address. */
 public class JoinTest {
 
     @Test

@@ -13,7 +13,7 @@ import javax.sound.midi.ShortMessage;
 
 import org.junit.Test;
 
-/** Job 17: the library classes JarResourceSafe and MidiReceiver. */
+/** The library classes JarResourceSafe and MidiReceiver. */
 public class LibraryTest {
 
     static void jar(File f) throws Exception {

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: only two unregistered players can jam; no key is accepted. */
+/** Only two unregistered players can jam; no key is accepted. */
 public class LicenceTest {
     static final String REFUSED = "Registration check failed: only two unregistered versions can jam.";
 

@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 15: control changes go out as MIDI CC, and CCs coming in move the controls. */
+/** Control changes go out as MIDI CC, and CCs coming in move the controls. */
 public class MidiControllerTest {
 
     @Test

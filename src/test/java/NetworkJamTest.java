@@ -11,7 +11,7 @@ import javax.swing.text.StyledDocument;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 2 (host), 4 and 5: this program hosts and a second player joins it. */
+/** This program hosts and a second player joins it: shared controls and chat. */
 public class NetworkJamTest {
     static Jam2jam jam;
     static JamTestSupport.Player other;

@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7, 8, 12 and 13: what the program plays reaches the MIDI stand-in, and what it saves. */
+/** What the program plays reaches the MIDI stand-in, and what it saves. */
 public class PlaybackTest {
     static Jam2jam jam;
     static final List<ShortMessage> heard = new ArrayList<ShortMessage>();
