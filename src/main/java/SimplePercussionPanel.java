@@ -59,12 +59,12 @@ public class SimplePercussionPanel extends InstrumentPanel
 		bb.add(slidersPanel);
 		JPanel np = new JPanel();
 		np.add(new JPanel());
-		// monitorButton comes from InstrumentPanel. The WEST slot of pnft keeps it at the left
+		// monitorButton comes from InstrumentPanel. The WEST slot of pwest keeps it at the left
 		// edge under the sliders.
 		np.add(this.monitorButton);
-		JPanel pnft = new JPanel(new BorderLayout());
-		pnft.add(np, BorderLayout.WEST);
-		bb.add(pnft);
+		JPanel pwest = new JPanel(new BorderLayout());
+		pwest.add(np, BorderLayout.WEST);
+		bb.add(pwest);
 		box.add(bb);
 		add(box);
 
